@@ -1,0 +1,16 @@
+package io.github.vellezo.cloud;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Inherited;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+@Documented
+@Inherited
+@org.springframework.cloud.client.SpringCloudApplication
+public @interface SpringCloudApplication {
+}
